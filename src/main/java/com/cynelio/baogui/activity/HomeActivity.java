@@ -185,7 +185,7 @@ private LinearLayout mIvHead;
     }
 
     private void setstaut() {
-        StatusBarCompat.setStatusBarColor(this, R.color.black, true);
+        StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.black), true);
     }
 
     private void satrtLoading() {//dialog加载

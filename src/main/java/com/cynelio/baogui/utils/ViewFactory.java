@@ -1,0 +1,19 @@
+package com.cynelio.baogui.utils;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+/**
+ * 创建显示网络图片的 ImageView
+ */
+public class ViewFactory {
+
+    public static ImageView getImageView(Context context, String url) {
+        ImageView imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        ImageLoader.getInstance().displayImage(url, imageView);
+        return imageView;
+    }
+}

@@ -1,0 +1,79 @@
+package com.cynelio.baogui;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.cynelio.baogui.activity.HomeActivity;
+import com.cynelio.baogui.activity.MainActivity;
+import com.cynelio.baogui.db.DBManager;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import backend.BackendServer;
+
+/** 测试公共部分：启动后台替身，按程序自己的方式启动主界面和首页 */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected BackendServer server;
+    protected Application app;
+    protected MainActivity main;
+
+    @Before
+    public void startServer() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        //设备安装应用时会建立数据目录
+        new File(DBManager.DB_PATH).mkdirs();
+        server = new BackendServer(BackendServer.DATA);
+        HomeActivity.connectUrl = server.getUrl();
+        //Robolectric 在同一次运行中保留静态字段
+        ReflectionHelpers.setStaticField(HomeActivity.class, "views", new ArrayList<>());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected void login(String name, String password) {
+        SPUtil.putAndApply(app, "loginName", name);
+        SPUtil.putAndApply(app, "passWord", password);
+    }
+
+    /** 像 TabHost 那样：先启动 MainActivity，再以它为父启动 HomeActivity */
+    protected HomeActivity startHome() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class);
+        shadowOf(controller.get()).setParent(main);
+        return controller.setup().get();
+    }
+
+    /** 运行主线程消息，直到条件成立（最多 10 秒） */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** 让主线程时钟走过一段时间（如首页 1.5 秒后的每日登录检查） */
+    protected static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}

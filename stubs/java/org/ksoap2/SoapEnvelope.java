@@ -1,0 +1,14 @@
+// Stand-in for ksoap2's SoapEnvelope, written for this project (SOAP 1.1 only).
+package org.ksoap2;
+
+public class SoapEnvelope {
+    public static final int VER11 = 110;
+
+    public final int version;
+    public Object bodyIn;
+    public Object bodyOut;
+
+    public SoapEnvelope(int version) {
+        this.version = version;
+    }
+}
