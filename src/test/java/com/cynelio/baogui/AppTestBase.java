@@ -3,6 +3,7 @@ package com.cynelio.baogui;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
@@ -38,10 +39,7 @@ public abstract class AppTestBase {
         app = RuntimeEnvironment.getApplication();
         //设备安装应用时会建立数据目录
         new File(DBManager.DB_PATH).mkdirs();
-        server = new BackendServer(BackendServer.DATA);
-        HomeActivity.connectUrl = server.getUrl();
-        //Robolectric 在同一次运行中保留静态字段
-        ReflectionHelpers.setStaticField(HomeActivity.class, "views", new ArrayList<>());
+        useServer(System.getProperty("data", BackendServer.DATA));
     }
 
     @After
@@ -49,13 +47,26 @@ public abstract class AppTestBase {
         server.stop();
     }
 
+    /** 在本机启动后台替身，并让程序连接它 */
+    protected void useServer(String dataFile) throws Exception {
+        server = new BackendServer(dataFile);
+        HomeActivity.connectUrl = server.getUrl();
+    }
+
+    /** 启动页面时传给它的 url */
+    protected static String nextUrl(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getStringExtra("url");
+    }
+
     protected void login(String name, String password) {
         SPUtil.putAndApply(app, "loginName", name);
         SPUtil.putAndApply(app, "passWord", password);
     }
 
-    /** 像 TabHost 那样：先启动 MainActivity，再以它为父启动 HomeActivity */
+    /** 像新启动的程序那样：先启动 MainActivity，再像 TabHost 那样以它为父启动 HomeActivity */
     protected HomeActivity startHome() {
+        //Robolectric 在同一次运行中保留静态字段，新进程中它们是空的
+        ReflectionHelpers.setStaticField(HomeActivity.class, "views", new ArrayList<>());
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class);
         shadowOf(controller.get()).setParent(main);
@@ -70,6 +81,12 @@ public abstract class AppTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** 运行主线程消息一秒，用于确认某件事没有发生 */
+    protected static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /** 让主线程时钟走过一段时间（如首页 1.5 秒后的每日登录检查） */
