@@ -37,8 +37,9 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        //设备安装应用时会建立数据目录
+        //像新安装的程序：系统建好数据目录，城市库还没有复制
         new File(DBManager.DB_PATH).mkdirs();
+        new File(DBManager.DB_PATH, DBManager.DB_NAME).delete();
         useServer(System.getProperty("data", BackendServer.DATA));
     }
 

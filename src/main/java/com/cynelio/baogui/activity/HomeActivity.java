@@ -758,7 +758,7 @@ private LinearLayout mIvHead;
         else if (requestCode == gps_CODE) {
             try {
                 String city = data.getStringExtra("cityName");
-                textView.setText(city);
+                ((TextView) findViewById(R.id.textView_editText)).setText(city);
             } catch (Exception e) {
                 e.printStackTrace();
             }
