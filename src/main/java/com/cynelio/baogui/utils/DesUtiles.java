@@ -12,7 +12,7 @@ public class DesUtiles {
     public String strEnc(String data, String firstKey, String secondKey, String thirdKey) throws Exception {
         byte[] text = data.getBytes("UTF-8");
         //补零到 8 字节的整数倍
-        byte[] bytes = new byte[(text.length / 8 + 1) * 8];
+        byte[] bytes = new byte[(text.length + 7) / 8 * 8];
         System.arraycopy(text, 0, bytes, 0, text.length);
         for (String key : new String[]{firstKey, secondKey, thirdKey}) {
             bytes = enc(bytes, key);

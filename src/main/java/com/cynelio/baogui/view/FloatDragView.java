@@ -15,7 +15,7 @@ import android.widget.TextView;
  */
 public class FloatDragView {
 
-    public static View addFloatDragView(Activity activity, RelativeLayout layout, View.OnClickListener listener) {
+    public static void addFloatDragView(Activity activity, RelativeLayout layout, View.OnClickListener listener) {
         TextView floatView = new TextView(activity);
         floatView.setText("签到");
         floatView.setTextColor(Color.WHITE);
@@ -66,6 +66,5 @@ public class FloatDragView {
                 return dragged;
             }
         });
-        return floatView;
     }
 }
