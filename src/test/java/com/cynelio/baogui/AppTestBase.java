@@ -13,7 +13,6 @@ import com.cynelio.baogui.db.DBManager;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 
@@ -33,6 +31,7 @@ public abstract class AppTestBase {
     protected BackendServer server;
     protected Application app;
     protected MainActivity main;
+    protected ActivityController<HomeActivity> homeController;
 
     @Before
     public void startServer() throws Exception {
@@ -66,12 +65,10 @@ public abstract class AppTestBase {
 
     /** 像新启动的程序那样：先启动 MainActivity，再像 TabHost 那样以它为父启动 HomeActivity */
     protected HomeActivity startHome() {
-        //Robolectric 在同一次运行中保留静态字段，新进程中它们是空的
-        ReflectionHelpers.setStaticField(HomeActivity.class, "views", new ArrayList<>());
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class);
-        shadowOf(controller.get()).setParent(main);
-        return controller.setup().get();
+        homeController = Robolectric.buildActivity(HomeActivity.class);
+        shadowOf(homeController.get()).setParent(main);
+        return homeController.setup().get();
     }
 
     /** 运行主线程消息，直到条件成立（最多 10 秒） */

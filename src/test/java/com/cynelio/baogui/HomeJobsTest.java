@@ -3,6 +3,7 @@ package com.cynelio.baogui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -82,8 +84,12 @@ public class HomeJobsTest extends AppTestBase {
             assertEquals(url + "/BM/bgbank/function_" + (i - 3) + ".html" + tail, nextUrl(home));
         }
 
-        home.findViewById(R.id.editText_title).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        //一次点击（按下、移动、抬起）只打开一个搜索页
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            home.findViewById(R.id.editText_title).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+        }
         Intent search = shadowOf(home).getNextStartedActivity();
+        assertNull(shadowOf(home).getNextStartedActivity());
         assertEquals(url + "/BM/bgbank/allSearch.html" + tail, search.getStringExtra("url"));
         WebView page = (WebView) content(Robolectric.buildActivity(SixTheme_activty.class, search).setup().get());
         assertEquals(url + "/BM/bgbank/allSearch.html" + tail, shadowOf(page).getLastLoadedUrl());
@@ -95,8 +101,11 @@ public class HomeJobsTest extends AppTestBase {
     /** 地理编码：上海一带的坐标给出上海，其它给出北京 */
     @Implements(Geocoder.class)
     public static class CityGeocoder {
+        static boolean onMainThread;
+
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            onMainThread |= Looper.getMainLooper().isCurrentThread();
             Address address = new Address(Locale.CHINA);
             address.setLocality(Math.abs(latitude - 31.2) < 1 && Math.abs(longitude - 121.5) < 1 ? "上海" : "北京");
             return List.of(address);
@@ -105,7 +114,7 @@ public class HomeJobsTest extends AppTestBase {
 
     @Test
     @Config(shadows = CityGeocoder.class)
-    public void locationShowsTheCityAndStoresTheCoordinates() {
+    public void locationShowsTheCityAndStoresTheCoordinates() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locationManager = app.getSystemService(LocationManager.class);
         //GPS 打开且有定位；GPS 关闭、基站打开
@@ -117,11 +126,16 @@ public class HomeJobsTest extends AppTestBase {
             location.setLatitude(Double.parseDouble(c[1]));
             location.setLongitude(Double.parseDouble(c[2]));
             shadowOf(locationManager).setLastKnownLocation(c[0], location);
-            HomeActivity home = startHome();
-            assertEquals(c[3], ((TextView) home.findViewById(R.id.textView_editText)).getText());
+            TextView city = startHome().findViewById(R.id.textView_editText);
+            waitFor(() -> c[3].equals(city.getText().toString()));
             assertEquals(c[1], SPUtil.get(app, "latitude", ""));
             assertEquals(c[2], SPUtil.get(app, "longitude", ""));
+            //关闭首页（状态已保存）不出错，并停止定位更新
+            homeController.pause().stop().saveInstanceState(new Bundle()).destroy();
+            assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
         }
+        //地理编码不在主线程上进行
+        assertFalse(CityGeocoder.onMainThread);
     }
 
     @Test

@@ -39,6 +39,11 @@ public class HomeServerJobsTest extends AppTestBase {
         assertTrue(text, text.startsWith("限时秒杀|秒杀时间：12:00-14:00||特色服务|充值|缴费|理财|保险|积分|优惠券|话费|更多|为你推荐|"));
         assertTrue(text, text.endsWith("背包|￥159.00|￥99.00|"));
         assertFalse(ShadowDialog.getShownDialogs().get(0).isShowing());
+
+        //再次启动首页，轮播页不累加
+        ViewGroup again = startHome().findViewById(R.id.fragment_cycle_viewpager_content);
+        waitFor(() -> again.getChildCount() > 0 && ((ViewPager) ((ViewGroup) again.getChildAt(0)).getChildAt(0)).getAdapter() != null);
+        assertEquals(5, ((ViewPager) ((ViewGroup) again.getChildAt(0)).getChildAt(0)).getAdapter().getCount());
     }
 
     @Test
@@ -94,7 +99,7 @@ public class HomeServerJobsTest extends AppTestBase {
     public void versionNotNewerShowsNoUpdateDialog() throws Exception {
         server.stop();
         Path old = Paths.get("target/data-old-version.json");
-        Files.writeString(old, Files.readString(Paths.get(BackendServer.DATA)).replace("\"f_versioncode\":\"2\"", "\"f_versioncode\":\"0\""));
+        Files.writeString(old, Files.readString(Paths.get(BackendServer.DATA)).replace("\"f_versioncode\":\"2\"", "\"f_versioncode\":\"1\""));
         useServer(old.toString());
         login("zhangsan", "123456");
         startHome();

@@ -8,11 +8,15 @@ import android.os.Message;
 
 import com.cynelio.baogui.activity.HomeActivity;
 import com.cynelio.baogui.bean.Business;
+import com.cynelio.baogui.service.CheckEveryDayLoginService;
 import com.cynelio.baogui.service.FindActiveGetJsonService;
 import com.cynelio.baogui.service.HomeActiveGetCartRedPointService;
+import com.cynelio.baogui.service.HomeActiveGetJsonService;
+import com.cynelio.baogui.service.HomeActiveGetMessageRedPointService;
 import com.cynelio.baogui.service.PushMessageService;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -61,10 +65,20 @@ public class ServicesTest extends AppTestBase {
     }
 
     @Test
-    public void unreachableServerShowsNetworkError() throws Exception {
+    public void unreachableServerShowsNetworkErrorAndEndsTheThread() throws Exception {
         server.stop();
         HomeActivity.connectUrl = "http://127.0.0.1:1";
-        new HomeActiveGetCartRedPointService(handler).getJsonFromInternet(activity());
-        waitFor(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        Activity activity = activity();
+        new HomeActiveGetCartRedPointService(handler).getJsonFromInternet(activity);
+        new HomeActiveGetMessageRedPointService(handler).getJsonFromInternet(activity);
+        new HomeActiveGetJsonService(handler).getJsonFromInternet(activity);
+        new FindActiveGetJsonService(handler, 31.21, 121.59).getJsonFromInternet(activity);
+        new PushMessageService(activity, "160a3797c8f,13800138000");
+        new CheckEveryDayLoginService(activity, "zhangsan", "123456", handler);
+        waitFor(() -> ShadowToast.shownToastCount() == 6);
+        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+        //提示之后，服务线程都已结束
+        waitFor(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(frame -> frame.getClassName().startsWith("com.cynelio.baogui.service.")));
     }
 }

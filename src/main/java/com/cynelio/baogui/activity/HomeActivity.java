@@ -137,6 +137,13 @@ private LinearLayout mIvHead;
         super.onResume();
     }
 
+    @Override
+    protected void onPause() {
+        //注销网络状态变化广播，onResume 时再注册
+        unregisterReceiver(mNetWorkStateReceiver);
+        super.onPause();
+    }
+
     /*拼接用户登录信息*/
     public String GetUserInfos() {
         String DesloginName = "";
@@ -320,7 +327,7 @@ private LinearLayout mIvHead;
                         if (!f_versioncode.equals("")) {
                             float newVersion = Float.parseFloat(f_versioncode);
                             float fversion = version;
-                            if (newVersion < fversion) {
+                            if (newVersion <= fversion) {
                                 AllenVersionChecker.getInstance().cancelAllMission(HomeActivity.this);
                             }
                         } else {
@@ -395,7 +402,7 @@ private LinearLayout mIvHead;
         editText.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     Intent startIntent = new Intent(HomeActivity.this.getApplicationContext(), SixTheme_activty.class);
                     startIntent.putExtra("url", connectUrl + "/BM/bgbank/allSearch.html" + device + GetUserInfos());
                     startActivity(startIntent);
@@ -460,7 +467,7 @@ private LinearLayout mIvHead;
             Log.i("mylog", "请求结果为-->没获取网络权限");
         }
         //为获取地理位置信息时设置查询条件
-        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, locationListener);
+        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, locationListener, getMainLooper());
         // 获取位置信息
         Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         if (location != null) {
@@ -495,9 +502,9 @@ private LinearLayout mIvHead;
         }
     };
 
-    // 获取gps
+    // 获取gps（在子线程中定位和查询城市，结果由 mHandler2 显示）
     private void findGPS(final Context context) {
-        runOnUiThread(new Thread(GPsworkTask));
+        new Thread(GPsworkTask).start();
     }
 
     //显示定位到的城市
@@ -534,6 +541,7 @@ private LinearLayout mIvHead;
     };
 
     private void initialize() {
+        views = new ArrayList<ImageView>();
         if (infos.size() > 0) {
             views.add(ViewFactory.getImageView(this, infos.get(infos.size() - 1).getUrl()));
         }
@@ -648,8 +656,13 @@ private LinearLayout mIvHead;
                     }
                 } else {//如果GPS模块没有打开，则通过基站定位获取位置信息
                     if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+                        if (ActivityCompat.checkSelfPermission(getApplication(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getApplication(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                            Log.i("mylog", "请求结果为-->没获取网络权限");
+                            return;
+                        }
+                        //定位结果在主线程的 Looper 上回调
                         locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0,
-                                locationListener);
+                                locationListener, getMainLooper());
                         Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                         if (location != null) {
                             HomeActivity.this.latitude = location.getLatitude();
@@ -775,8 +788,10 @@ private LinearLayout mIvHead;
 
 
         if (cycleViewPager != null) {
-            getSupportFragmentManager().beginTransaction().remove(cycleViewPager).commit();
+            getSupportFragmentManager().beginTransaction().remove(cycleViewPager).commitAllowingStateLoss();
         }
+        //停止定位更新
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
 
     }
 

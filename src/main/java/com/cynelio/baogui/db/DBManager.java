@@ -73,6 +73,8 @@ public class DBManager {
         } catch (IOException e) {
             Log.e("Database", "IO exception");
             e.printStackTrace();
+            //复制中途出错时删除不完整的副本，下次重新复制
+            new File(dbfile).delete();
         }
         return null;
     }

@@ -2,7 +2,6 @@ package com.cynelio.baogui.service;
 
 import android.app.Activity;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
@@ -85,12 +84,9 @@ public class FindActiveGetJsonService {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // Parse failures land here too and show the same network error toast. Toast
-                    // needs a Looper on this thread, and loop() keeps it running until the looper
-                    // is quit.
-                    Looper.prepare();
-                    Toast.makeText(activity.getApplicationContext(), "网络错误", Toast.LENGTH_LONG).show();
-                    Looper.loop();
+                    // Parse failures land here too and show the same network error toast, on the
+                    // main thread; this thread then ends.
+                    activity.runOnUiThread(() -> Toast.makeText(activity.getApplicationContext(), "网络错误", Toast.LENGTH_LONG).show());
                 }
             }
 

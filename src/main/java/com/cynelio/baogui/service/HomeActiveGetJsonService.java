@@ -2,7 +2,6 @@ package com.cynelio.baogui.service;
 
 import android.app.Activity;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
@@ -72,11 +71,8 @@ public class HomeActiveGetJsonService {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // Toast needs a Looper on this worker thread. loop() then keeps the thread
-                    // running until that looper is quit.
-                    Looper.prepare();
-                    Toast.makeText(activity.getApplicationContext(), "网络错误", Toast.LENGTH_LONG).show();
-                    Looper.loop();
+                    //在主线程显示提示，本线程随即结束
+                    activity.runOnUiThread(() -> Toast.makeText(activity.getApplicationContext(), "网络错误", Toast.LENGTH_LONG).show());
                 }
             }
 
