@@ -27,23 +27,26 @@ import backend.BackendServer;
 /** 首页中由后台回答的功能：内容、消息角标、每日首次登录与版本检查 */
 public class HomeServerJobsTest extends AppTestBase {
 
+    /** 首页内容到达后，轮播的页数 */
+    private static int bannerPages(HomeActivity home) throws InterruptedException {
+        waitFor(() -> ((RecyclerView) home.findViewById(R.id.rc_home)).getAdapter() != null);
+        ViewGroup banner = home.findViewById(R.id.fragment_cycle_viewpager_content);
+        return ((ViewPager) ((ViewGroup) banner.getChildAt(0)).getChildAt(0)).getAdapter().getCount();
+    }
+
     @Test
     public void homeContentFillsBannerAndGridAndClosesLoading() throws Exception {
         HomeActivity home = startHome();
-        RecyclerView grid = home.findViewById(R.id.rc_home);
-        waitFor(() -> grid.getAdapter() != null);
         //三张图片，加上首尾两个循环副本
-        ViewGroup banner = home.findViewById(R.id.fragment_cycle_viewpager_content);
-        assertEquals(5, ((ViewPager) ((ViewGroup) banner.getChildAt(0)).getChildAt(0)).getAdapter().getCount());
+        assertEquals(5, bannerPages(home));
+        RecyclerView grid = home.findViewById(R.id.rc_home);
         String text = ViewText.of(grid);
         assertTrue(text, text.startsWith("限时秒杀|秒杀时间：12:00-14:00||特色服务|充值|缴费|理财|保险|积分|优惠券|话费|更多|为你推荐|"));
         assertTrue(text, text.endsWith("背包|￥159.00|￥99.00|"));
         assertFalse(ShadowDialog.getShownDialogs().get(0).isShowing());
 
         //再次启动首页，轮播页不累加
-        ViewGroup again = startHome().findViewById(R.id.fragment_cycle_viewpager_content);
-        waitFor(() -> again.getChildCount() > 0 && ((ViewPager) ((ViewGroup) again.getChildAt(0)).getChildAt(0)).getAdapter() != null);
-        assertEquals(5, ((ViewPager) ((ViewGroup) again.getChildAt(0)).getChildAt(0)).getAdapter().getCount());
+        assertEquals(5, bannerPages(startHome()));
     }
 
     @Test
