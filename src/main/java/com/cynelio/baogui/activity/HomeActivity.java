@@ -106,8 +106,8 @@ private LinearLayout mIvHead;
     TextView textView;
     double latitude = 0.0;
     double longitude = 0.0;
-    String latLongString = "";
-    private int QR_CODE = 1, gps_CODE = 2;
+    String cityName = "";
+    private int QR_CODE = 1, GPS_CODE = 2;
     private Unbinder mUnBinder;
     ScrollRecyclerView rcHome;
     private DownloadBuilder builder;
@@ -176,13 +176,13 @@ private LinearLayout mIvHead;
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_cycle_viewpager_content, cycleViewPager)
                 .commitAllowingStateLoss();     //设置需要显示的Fragment
 
-        satrtLoading();
+        startLoading();
         findGPS(HomeActivity.this);
-        initDate();
+        initData();
         seticons(this);
 
         //设置状态栏颜色
-        setstaut();
+        setStatusBarColor();
         //设置搜索上滑动
         setHover();
         //设置签到悬浮窗
@@ -191,11 +191,11 @@ private LinearLayout mIvHead;
         mHandler.postDelayed(mRunnable, 1500);
     }
 
-    private void setstaut() {
+    private void setStatusBarColor() {
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.black), true);
     }
 
-    private void satrtLoading() {//dialog加载
+    private void startLoading() {//dialog加载
         dialog = new ZLoadingDialog(this);
         dialog.setLoadingBuilder(Z_TYPE.STAR_LOADING)//设置类型
                 .setLoadingColor(Color.BLUE)//颜色
@@ -230,7 +230,7 @@ private LinearLayout mIvHead;
                 }).setOnCloseClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        checkVerson();
+                        checkVersion();
                     }
                 }).setBackViewColor(Color.parseColor("#AA333333")).setDialogCloseable(true).showAdDialog(-11);
 
@@ -288,7 +288,7 @@ private LinearLayout mIvHead;
     }
 
     /*检查更新*/
-    private void checkVerson() {
+    private void checkVersion() {
         int version = getLocalVersion(getApplicationContext());
         JSONObject[] obj = new JSONObject[1];
         builder = AllenVersionChecker
@@ -371,7 +371,7 @@ private LinearLayout mIvHead;
     /**
      * 异步获取滚动页内容
      */
-    private void initDate() {
+    private void initData() {
         String s = (String) SPUtil.get(HomeActivity.this, "phoneNumber", "");
         HomeActiveGetJsonService getAndParseJson = new HomeActiveGetJsonService(mHandler3);
         getAndParseJson.getJsonFromInternet(this);
@@ -384,7 +384,7 @@ private LinearLayout mIvHead;
         mHsv = (HoverScrollView) findViewById(R.id.hsv);
 
         // 设置OnScrollListener
-        mHsv.setScrolListener(this);
+        mHsv.setScrollListener(this);
 
     }
 
@@ -418,8 +418,8 @@ private LinearLayout mIvHead;
     private void initRecyclerView() {
         rcHome = (ScrollRecyclerView) findViewById(R.id.rc_home);
         HomeAdapter adapter = new HomeAdapter(this, listgoods, listHome_functions, miaosha_time);
-        GridLayoutManager layoutManger = new GridLayoutManager(this, 12);
-        rcHome.setLayoutManager(layoutManger);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 12);
+        rcHome.setLayoutManager(layoutManager);
         adapter.setOnItemClickListener(new HomeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, String position) {
@@ -504,7 +504,7 @@ private LinearLayout mIvHead;
 
     // 获取gps（在子线程中定位和查询城市，结果由 mHandler2 显示）
     private void findGPS(final Context context) {
-        new Thread(GPsworkTask).start();
+        new Thread(gpsWorkTask).start();
     }
 
     //显示定位到的城市
@@ -532,8 +532,8 @@ private LinearLayout mIvHead;
             configImageLoader();
             initialize();
             initRecyclerView();
-            HomeActiveGetMessageRedPointService GetMessageRedPointService = new HomeActiveGetMessageRedPointService(handler7);
-            GetMessageRedPointService.getJsonFromInternet(HomeActivity.this);
+            HomeActiveGetMessageRedPointService getMessageRedPointService = new HomeActiveGetMessageRedPointService(handler7);
+            getMessageRedPointService.getJsonFromInternet(HomeActivity.this);
             //关闭加载圈
             dialog.cancel();
         }
@@ -606,8 +606,8 @@ private LinearLayout mIvHead;
             String val = msg.getData().getString("value");
             Log.i("mylog", "请求结果为-->" + msg.obj);
             if (!msg.obj.equals("false")) {
-                ImageView LinearLayout_msg = (ImageView) findViewById(R.id.tv_icons3);
-                badges1 = new QBadgeView(getApplicationContext()).bindTarget(LinearLayout_msg)
+                ImageView messageIcon = (ImageView) findViewById(R.id.tv_icons3);
+                badges1 = new QBadgeView(getApplicationContext()).bindTarget(messageIcon)
                         .setBadgeNumber(Integer.parseInt(msg.obj.toString()))
                         .setBadgeGravity(Gravity.END | Gravity.TOP)
                         .setBadgeNumberSize(7.0f, true)
@@ -634,7 +634,7 @@ private LinearLayout mIvHead;
         }
     }
 
-    Runnable GPsworkTask = new Runnable() {
+    Runnable gpsWorkTask = new Runnable() {
         @Override
         public void run() {
             LocationManager locationManager = null;
@@ -682,12 +682,12 @@ private LinearLayout mIvHead;
                 for (int i = 0; i < addList.size(); i++) {
                     Address ad = addList.get(i);
                     //获取城市
-                    latLongString = ad.getLocality();
+                    cityName = ad.getLocality();
                 }
             }
             SPUtil.putAndApply(getApplicationContext(), "latitude", HomeActivity.this.latitude);
             SPUtil.putAndApply(getApplicationContext(), "longitude", HomeActivity.this.longitude);
-            String rtnStr = latLongString;
+            String rtnStr = cityName;
             Message msg = new Message();
             Bundle data = new Bundle();
             data.putString("value", rtnStr);
@@ -747,7 +747,7 @@ private LinearLayout mIvHead;
     //选择城市
     public void ClikcGps(View view) {
         Intent intent = new Intent(this, CitySelecterActivity.class);
-        startActivityForResult(intent, gps_CODE);
+        startActivityForResult(intent, GPS_CODE);
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_in_left);
     }
 
@@ -768,7 +768,7 @@ private LinearLayout mIvHead;
             }
         }
         //gps返回值
-        else if (requestCode == gps_CODE) {
+        else if (requestCode == GPS_CODE) {
             try {
                 String city = data.getStringExtra("cityName");
                 ((TextView) findViewById(R.id.textView_editText)).setText(city);
@@ -795,10 +795,10 @@ private LinearLayout mIvHead;
 
     }
 
-    private void saveExitTime(String extiLoginTime) {
+    private void saveExitTime(String exitLoginTime) {
         SharedPreferences settings = getSharedPreferences("LastLoginTime", 0);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putString("LoginTime", extiLoginTime);
+        editor.putString("LoginTime", exitLoginTime);
         editor.apply();
     }
 

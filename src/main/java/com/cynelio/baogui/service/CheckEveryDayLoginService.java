@@ -25,10 +25,10 @@ public class CheckEveryDayLoginService {
     private Handler handler;
     Activity activity;
 
-    public CheckEveryDayLoginService(Activity activity,String loginname,String password,Handler hander){
+    public CheckEveryDayLoginService(Activity activity,String loginname,String password,Handler handler){
         this.loginname=loginname;
         this.password=password;
-        this.handler=hander;
+        this.handler=handler;
         this.activity=activity;
         // The fields are set before start(), so the worker thread sees them. networkTask is a
         // field initializer, so it is already non-null here.

@@ -19,7 +19,7 @@ public class HoverScrollView extends ScrollView {
         super(context, attrs);
     }
 
-    public void setScrolListener(OnScrollListener onScrollListener) {
+    public void setScrollListener(OnScrollListener onScrollListener) {
         this.onScrollListener = onScrollListener;
     }
 
