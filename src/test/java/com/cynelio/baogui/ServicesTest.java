@@ -42,7 +42,7 @@ public class ServicesTest extends AppTestBase {
         login("zhangsan", "123456");
         new HomeActiveGetCartRedPointService(handler).getJsonFromInternet(activity());
         waitFor(() -> !messages.isEmpty());
-        assertEquals(HomeActiveGetCartRedPointService.PARSESUCCWSS, messages.get(0).what);
+        assertEquals(HomeActiveGetCartRedPointService.PARSESUCCESS, messages.get(0).what);
         assertEquals("2", messages.get(0).obj);
     }
 

@@ -22,14 +22,14 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 
 /**
- * Looks up businesses for a position and posts a List<Business> with what = PARSESUCCWSS.
+ * Looks up businesses for a position and posts a List<Business> with what = PARSESUCCESS.
  */
 public class FindActiveGetJsonService {
     /**
      * This is the same value as in the Home*Service classes, so a handler shared with them cannot
      * tell their results apart by what alone.
      */
-    public static final int PARSESUCCWSS = 8193;
+    public static final int PARSESUCCESS = 8193;
 
     private Handler handler;
 
@@ -78,7 +78,7 @@ public class FindActiveGetJsonService {
                         }.getType();
                         List<Business> jsonBean = gson.fromJson(obj1.toString(), type);
                         Message msg = new Message();
-                        msg.what = PARSESUCCWSS;
+                        msg.what = PARSESUCCESS;
                         msg.obj = jsonBean;
                         handler.sendMessage(msg);
                     }

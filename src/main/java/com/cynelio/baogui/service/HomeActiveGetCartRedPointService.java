@@ -16,10 +16,10 @@ import org.ksoap2.transport.HttpTransportSE;
 
 /**
  * Fetches HomeRedPointCount for the stored login name and posts the raw reply text with what =
- * PARSESUCCWSS.
+ * PARSESUCCESS.
  */
 public class HomeActiveGetCartRedPointService {
-    public static final int PARSESUCCWSS = 8193;
+    public static final int PARSESUCCESS = 8193;
 
     private Handler handler;
 
@@ -58,7 +58,7 @@ public class HomeActiveGetCartRedPointService {
                         SoapObject soapObject = (SoapObject) envelope.bodyIn;
                         SoapPrimitive result = (SoapPrimitive) soapObject.getProperty("return");
                         Message msg = new Message();
-                        msg.what = PARSESUCCWSS;
+                        msg.what = PARSESUCCESS;
                         msg.obj = result.toString();
                         handler.sendMessage(msg);
                     }

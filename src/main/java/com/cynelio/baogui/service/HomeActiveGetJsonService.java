@@ -21,10 +21,10 @@ import org.ksoap2.transport.HttpTransportSE;
 
 /**
  * Fetches IgetHomeContext, which takes no parameters, and posts a HomeJsonBean with what =
- * PARSESUCCWSS.
+ * PARSESUCCESS.
  */
 public class HomeActiveGetJsonService {
-    public static final int PARSESUCCWSS = 8193;
+    public static final int PARSESUCCESS = 8193;
 
     private Handler handler;
 
@@ -65,7 +65,7 @@ public class HomeActiveGetJsonService {
                         }.getType();
                         HomeJsonBean jsonBean = gson.fromJson(obj.toString(), type);
                         Message msg = new Message();
-                        msg.what = PARSESUCCWSS;
+                        msg.what = PARSESUCCESS;
                         msg.obj = jsonBean;
                         handler.sendMessage(msg);
                     }
