@@ -148,22 +148,18 @@ private LinearLayout mIvHead;
     public String GetUserInfos() {
         String DesloginName = "";
         String DespassWord = "";
-        String loginName;
-        String passWord;
-        loginName = (String) SPUtil.get(this, "loginName", "");
-        passWord = (String) SPUtil.get(this, "passWord", "");
+        String loginName = (String) SPUtil.get(this, "loginName", "");
+        String passWord = (String) SPUtil.get(this, "passWord", "");
         if (!loginName.equals("") || passWord.equals("")) {
-            DesUtiles desUtiles = null;
             try {
-                desUtiles = new DesUtiles();
+                DesUtiles desUtiles = new DesUtiles();
                 DesloginName = desUtiles.strEnc(loginName, "com", "ypl", "baogui");
                 DespassWord = desUtiles.strEnc(passWord, "com", "ypl", "baogui");
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        String getData = "&loginName=" + DesloginName + "&passWord=" + DespassWord;
-        return getData;
+        return "&loginName=" + DesloginName + "&passWord=" + DespassWord;
     }
 
     @Override
@@ -290,7 +286,6 @@ private LinearLayout mIvHead;
     /*检查更新*/
     private void checkVersion() {
         int version = getLocalVersion(getApplicationContext());
-        JSONObject[] obj = new JSONObject[1];
         builder = AllenVersionChecker
                 .getInstance()
                 .requestVersion()
@@ -302,8 +297,7 @@ private LinearLayout mIvHead;
                         String version1;
                         Log.d("TAG", "字符串。。" + result);
                         try {
-                            obj[0] = new JSONObject(result);
-                            version1 = obj[0].getString("version");
+                            version1 = new JSONObject(result).getString("version");
                             JSONArray obj1 = new JSONArray(version1);
                             for (int i = 0; i < obj1.length(); i++) {
                                 JSONObject jsonObject = (JSONObject) obj1.get(i);
@@ -326,8 +320,7 @@ private LinearLayout mIvHead;
                         //判断是否是最新版本
                         if (!f_versioncode.equals("")) {
                             float newVersion = Float.parseFloat(f_versioncode);
-                            float fversion = version;
-                            if (newVersion <= fversion) {
+                            if (newVersion <= version) {
                                 AllenVersionChecker.getInstance().cancelAllMission(HomeActivity.this);
                             }
                         } else {
@@ -357,7 +350,7 @@ private LinearLayout mIvHead;
      * 显示悬浮窗
      */
     private void setFloat() {
-        RelativeLayout main_content = (RelativeLayout) findViewById(R.id.main_content);
+        RelativeLayout main_content = findViewById(R.id.main_content);
         FloatDragView.addFloatDragView(this, main_content, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -372,16 +365,15 @@ private LinearLayout mIvHead;
      * 异步获取滚动页内容
      */
     private void initData() {
-        String s = (String) SPUtil.get(HomeActivity.this, "phoneNumber", "");
         HomeActiveGetJsonService getAndParseJson = new HomeActiveGetJsonService(mHandler3);
         getAndParseJson.getJsonFromInternet(this);
     }
 
     //上拉悬浮框
     private void setHover() {
-        mIvHead = (LinearLayout) findViewById(R.id.title_bar);
+        mIvHead = findViewById(R.id.title_bar);
 
-        mHsv = (HoverScrollView) findViewById(R.id.hsv);
+        mHsv = findViewById(R.id.hsv);
 
         // 设置OnScrollListener
         mHsv.setScrollListener(this);
@@ -391,7 +383,7 @@ private LinearLayout mIvHead;
     // 设置左侧图标
     private void seticons(Activity activity) {
 
-        final EditText editText = (EditText) findViewById(R.id.editText_title);
+        final EditText editText = findViewById(R.id.editText_title);
         Drawable searchEditDraw = activity.getResources().getDrawable(R.mipmap.search_icon_2x);
         //定义左图标的宽高
         searchEditDraw.setBounds(0, 0, 45, 45);
@@ -416,7 +408,7 @@ private LinearLayout mIvHead;
      * 填充caditem
      */
     private void initRecyclerView() {
-        rcHome = (ScrollRecyclerView) findViewById(R.id.rc_home);
+        rcHome = findViewById(R.id.rc_home);
         HomeAdapter adapter = new HomeAdapter(this, listgoods, listHome_functions, miaosha_time);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 12);
         rcHome.setLayoutManager(layoutManager);
@@ -514,7 +506,7 @@ private LinearLayout mIvHead;
             super.handleMessage(msg);
             String val = msg.getData().getString("value");
             Log.i("mylog", "请求结果为-->" + val);
-            textView = (TextView) findViewById(R.id.textView_editText);
+            textView = findViewById(R.id.textView_editText);
             textView.setText(val);
         }
 
@@ -603,10 +595,9 @@ private LinearLayout mIvHead;
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            String val = msg.getData().getString("value");
             Log.i("mylog", "请求结果为-->" + msg.obj);
             if (!msg.obj.equals("false")) {
-                ImageView messageIcon = (ImageView) findViewById(R.id.tv_icons3);
+                ImageView messageIcon = findViewById(R.id.tv_icons3);
                 badges1 = new QBadgeView(getApplicationContext()).bindTarget(messageIcon)
                         .setBadgeNumber(Integer.parseInt(msg.obj.toString()))
                         .setBadgeGravity(Gravity.END | Gravity.TOP)
@@ -637,8 +628,7 @@ private LinearLayout mIvHead;
     Runnable gpsWorkTask = new Runnable() {
         @Override
         public void run() {
-            LocationManager locationManager = null;
-            locationManager = (LocationManager) getApplication().getSystemService(Context.LOCATION_SERVICE);
+            LocationManager locationManager = (LocationManager) getApplication().getSystemService(Context.LOCATION_SERVICE);
             //判断GPS模块是否开启
             if (locationManager != null) {
                 if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
@@ -648,10 +638,10 @@ private LinearLayout mIvHead;
                     } else {//通过GPS获取位置
                         Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                         if (location != null) {
-                            HomeActivity.this.latitude = location.getLatitude();
-                            HomeActivity.this.longitude = location.getLongitude();
+                            latitude = location.getLatitude();
+                            longitude = location.getLongitude();
                         } else {
-                            HomeActivity.this.getLngAndLatWithNetwork();
+                            getLngAndLatWithNetwork();
                         }
                     }
                 } else {//如果GPS模块没有打开，则通过基站定位获取位置信息
@@ -665,16 +655,16 @@ private LinearLayout mIvHead;
                                 locationListener, getMainLooper());
                         Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                         if (location != null) {
-                            HomeActivity.this.latitude = location.getLatitude();
-                            HomeActivity.this.longitude = location.getLongitude();
+                            latitude = location.getLatitude();
+                            longitude = location.getLongitude();
                         }
                     }
                 }
             }
             List<Address> addList = null;
-            Geocoder ge = new Geocoder(HomeActivity.this.getApplication());
+            Geocoder ge = new Geocoder(getApplication());
             try {
-                addList = ge.getFromLocation(HomeActivity.this.latitude, HomeActivity.this.longitude, 1);
+                addList = ge.getFromLocation(latitude, longitude, 1);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -685,12 +675,11 @@ private LinearLayout mIvHead;
                     cityName = ad.getLocality();
                 }
             }
-            SPUtil.putAndApply(getApplicationContext(), "latitude", HomeActivity.this.latitude);
-            SPUtil.putAndApply(getApplicationContext(), "longitude", HomeActivity.this.longitude);
-            String rtnStr = cityName;
+            SPUtil.putAndApply(getApplicationContext(), "latitude", latitude);
+            SPUtil.putAndApply(getApplicationContext(), "longitude", longitude);
             Message msg = new Message();
             Bundle data = new Bundle();
-            data.putString("value", rtnStr);
+            data.putString("value", cityName);
             msg.setData(data);
             mHandler2.sendMessage(msg);
         }

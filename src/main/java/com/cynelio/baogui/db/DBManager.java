@@ -65,8 +65,7 @@ public class DBManager {
                 is.close();
             }
             // Once the file exists, it is opened as is and never re-copied from the resource.
-            SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(dbfile, null);
-            return database;
+            return SQLiteDatabase.openOrCreateDatabase(dbfile, null);
         } catch (FileNotFoundException e) {
             Log.e("Database", "File not found");
             e.printStackTrace();
