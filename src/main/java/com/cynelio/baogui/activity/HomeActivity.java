@@ -785,7 +785,7 @@ private LinearLayout mIvHead;
     }
 
     private void saveExitTime(String exitLoginTime) {
-        SharedPreferences settings = getSharedPreferences("LastLoginTime", 0);
+        SharedPreferences settings = getSharedPreferences("LastLoginTime", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("LoginTime", exitLoginTime);
         editor.apply();
@@ -824,7 +824,7 @@ private LinearLayout mIvHead;
             exitTime = System.currentTimeMillis();
         } else {
             //判断系统版本
-            if (Build.VERSION.SDK_INT <= 7) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1) {
                 ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
                 am.restartPackage(getPackageName());
             } else {
